@@ -284,7 +284,7 @@ public static final String STRING_MSG_CODE="msg_code";
 					// its own parameter, so a later doBilling call redirects results of an earlier
 					// pending one.
 					mCallback = callback;
-					mCurPayCode = getPayInfo(mBillingIndex);
+					mCurPayCode = billingIndex == null ? null : getPayInfo(mBillingIndex);
 					// An unknown or null index is only logged. The callback is never invoked for
 					// it.
 					if ( billingIndex == null || mCurPayCode == null ) {

@@ -1,0 +1,4 @@
+package com.evralix.carpk.debug;
+
+public class DebugMenu {
+}
