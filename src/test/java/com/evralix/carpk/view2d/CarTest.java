@@ -12,6 +12,7 @@ import com.evralix.carpk.main.MainActivity;
 import com.evralix.carpk.view2d.init2d.Init;
 import com.evralix.carpk.view2d.init2d.PlayerInfo;
 import com.evralix.carpk.view2d.selectcar.SelectCar;
+import com.evralix.carpk.view2d.store.Store;
 import com.evralix.carpk.view2d.streng.CarStreng;
 
 import org.junit.Before;
@@ -40,6 +41,7 @@ public class CarTest extends GameTestBase {
         assertTrue(select.isFinishing());
         assertEquals(R.drawable.car_name_3, background(streng.findViewById(R.id.streng_name)));
         assertEquals(R.drawable.car_img_3, background(streng.findViewById(R.id.streng_car_img)));
+        tapAndOpen(streng, text(streng, "商店"), Store.class);
         SelectCar again = tapAndOpen(streng, text(streng, "返回"), SelectCar.class).get();
         again.onBackPressed();
         assertTrue(again.isFinishing());
