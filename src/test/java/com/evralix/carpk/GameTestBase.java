@@ -41,6 +41,7 @@ public abstract class GameTestBase {
     public void freshProcess() throws Exception {
         setStatic(MainActivity.class, "mHasInited", false);
         setStatic(BaseActivity.class, "mHasInited", false);
+        setStatic(BaseActivity.class, "isGameInterfaceInitialized", false);
         setStatic(AudioPlayer.class, "sSingleton", null);
         setStatic(SoundPlayer.class, "sSingleton", null);
         MainActivity.mProcessLive = false;

@@ -50,6 +50,7 @@ public abstract class BaseActivity extends Activity implements GameInterface.IPa
             GameInterface.initializeApp(this);
             GameStatAgent.setMainActivity(this);
             UMGameAgent.init(this);
+            isGameInterfaceInitialized = true;
         }
         ReportHelper.setActivityName(this);
         // A restored screen would run without MainActivity's one-time setup, so relaunch

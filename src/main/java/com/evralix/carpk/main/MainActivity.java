@@ -98,7 +98,6 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
         Intent intent = new Intent(getApplicationContext(), SelectCar.class);
         startActivity(intent);
         finish();
-        view.setEnabled(true);
     }
 
     public void exchange(View v){
@@ -264,6 +263,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
     protected void onPause() {
         if (!Init.Voice)
             AudioPlayer.getSingleton().pause();
+        newPlayerGiftHanlder.removeCallbacksAndMessages(null);
         super.onPause();
     }
 

@@ -46,8 +46,12 @@ public class MainMenuTest extends GameTestBase {
 
     @Test
     public void newPlayerGetsGiftPanelAfterFiveSeconds() {
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ActivityController<MainActivity> menu = Robolectric.buildActivity(MainActivity.class).setup();
+        MainActivity main = menu.get();
+        menu.pause();
+        idle(5);
         assertEquals(View.GONE, main.findViewById(R.id.new_player_layout).getVisibility());
+        menu.resume().windowFocusChanged(true);
         idle(5);
         assertShown(main, R.id.new_player_layout, R.id.begin_page);
         assertTrue(Util.isFileExist("playerData", main));
@@ -158,6 +162,11 @@ public class MainMenuTest extends GameTestBase {
         Help help = tapAndOpen(main, text(main, "帮助"), Help.class).get();
         assertEquals(help.getString(R.string.help_text),
                 ((TextView) help.findViewById(R.id.info_text)).getText().toString());
+        int sdkInits = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("UMGameAgentStandIn")) {
+            sdkInits += item.msg.startsWith("init ") ? 1 : 0;
+        }
+        assertEquals(1, sdkInits);
         help.onBackPressed();
         assertTrue(help.isFinishing());
     }

@@ -1,6 +1,7 @@
 package com.evralix.carpk.view2d;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -37,6 +38,7 @@ public class CarTest extends GameTestBase {
     @Test
     public void choosingACarShowsItAndBackGoesUpToTheMenu() {
         assertTrue(main.isFinishing());
+        assertFalse(main.findViewById(R.id.btn_main_start).isEnabled());
         CarStreng streng = choose(2);
         assertTrue(select.isFinishing());
         assertEquals(R.drawable.car_name_3, background(streng.findViewById(R.id.streng_name)));
