@@ -25,7 +25,7 @@ public class AudioPlayer {
     }
 
     public void play(int rawId, boolean loop) {
-        destory();
+        destroy();
         // MediaPlayer.create returns null when the sound cannot be opened.
         mPlayer = MediaPlayer.create(mContext, rawId);
         if (mPlayer != null) {
@@ -52,10 +52,10 @@ public class AudioPlayer {
 
     /** Stops the music; start stays silent until play is called again. */
     public void disable() {
-        destory();
+        destroy();
     }
 
-    public void destory() {
+    public void destroy() {
         if (mPlayer != null) {
             mPlayer.release();
             mPlayer = null;

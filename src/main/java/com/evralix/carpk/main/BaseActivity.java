@@ -72,9 +72,9 @@ public abstract class BaseActivity extends Activity implements GameInterface.IPa
     }
 
     private void initReport() {
-        String partenerId = "YOUR_PARTNER_ID";
+        String partnerId = "YOUR_PARTNER_ID";
         String appId = "YOUR_APP_ID";
-        Report.init(this, AppConfig.REPORT_SDK, appId, partenerId);
+        Report.init(this, AppConfig.REPORT_SDK, appId, partnerId);
     }
 
     /**

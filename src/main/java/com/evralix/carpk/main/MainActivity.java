@@ -72,7 +72,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
 
     private static final long TIME_FOR_GIVING_GIFT = 60 * 60 * 1000; // 1 hour
 
-    private Handler newPlayerGiftHanlder = null;
+    private Handler newPlayerGiftHandler = null;
 
     /**
      * Adding 0.5 before the int cast rounds half up for non-negative input, e.g. 31px at scale 2.0
@@ -128,7 +128,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
             newPlayerSuccess();
             GameStatAgent.paySucessStat(billingIndex);
         } else {
-            newPlayerFailer();
+            newPlayerFailure();
         }
     }
 
@@ -157,7 +157,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
         Report.mission.onCompleted("领取新手礼包");
     }
 
-    public void newPlayerFailer() {
+    public void newPlayerFailure() {
         (findViewById(R.id.begin_page)).setVisibility(View.VISIBLE);
         (findViewById(R.id.new_player_layout)).setVisibility(View.GONE);
     }
@@ -250,7 +250,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
         Debug.endProfiling("MainActivity onCreate");
 
         // Created here because onResume, which always follows onCreate, posts to it.
-        newPlayerGiftHanlder = new Handler();
+        newPlayerGiftHandler = new Handler();
 
     }
 
@@ -263,7 +263,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
     protected void onPause() {
         if (!Init.Voice)
             AudioPlayer.getSingleton().pause();
-        newPlayerGiftHanlder.removeCallbacksAndMessages(null);
+        newPlayerGiftHandler.removeCallbacksAndMessages(null);
         super.onPause();
     }
 
@@ -278,7 +278,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
 
         // Panel visibility is decided from the flag when the callback runs, 5 s after each resume,
         // not when it is posted.
-        newPlayerGiftHanlder.postDelayed(new Runnable() {
+        newPlayerGiftHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 showNewPlayerGift();
@@ -325,7 +325,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
      * lifecycle callbacks.
      */
     private void exitNotice() {
-        AudioPlayer.getSingleton().destory();
+        AudioPlayer.getSingleton().destroy();
         Report.base.onPause(this);
         Init.save(getApplicationContext());
         doExit();
@@ -513,7 +513,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
         begin_page.setVisibility(View.VISIBLE);
     }
 
-    private void showNromalGift() {
+    private void showNormalGift() {
         long lastLoginDate = PlayerInfo.mLastLoginDate;
         long nowDate = new Date().getTime();
         if (lastLoginDate == 0) { // 没保存最近一次登陆游戏的日期

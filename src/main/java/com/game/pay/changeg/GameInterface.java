@@ -167,7 +167,7 @@ public static final String STRING_MSG_CODE="msg_code";
 		}
 	}
 
-	static PayInfo mCurPayCode = null;
+	static PayInfo mCurPayInfo = null;
 
 	/**
 	 * mFee is in hundredths of the displayed yuan amount, so "500" is shown as 5.0. The first
@@ -284,22 +284,22 @@ public static final String STRING_MSG_CODE="msg_code";
 					// its own parameter, so a later doBilling call redirects results of an earlier
 					// pending one.
 					mCallback = callback;
-					mCurPayCode = billingIndex == null ? null : getPayInfo(mBillingIndex);
+					mCurPayInfo = billingIndex == null ? null : getPayInfo(mBillingIndex);
 					// An unknown or null index is only logged. The callback is never invoked for
 					// it.
-					if ( billingIndex == null || mCurPayCode == null ) {
+					if ( billingIndex == null || mCurPayInfo == null ) {
 						Log.d(TAG, "param error!!!!!! billingIndex:" + billingIndex);
 						return;
 					}
 					
 					// From here on, mBillingIndex is the SDK point id that pdoBilling will charge.
-					mBillingIndex = mCurPayCode.mChargeSDKPointid;
-					Log.d(TAG, "doBilling billingIndex:"+billingIndex+" mCurPayCode:"+mCurPayCode);
-					if(mCurPayCode.mShowConfirm)
+					mBillingIndex = mCurPayInfo.mChargeSDKPointid;
+					Log.d(TAG, "doBilling billingIndex:"+billingIndex+" mCurPayInfo:"+mCurPayInfo);
+					if(mCurPayInfo.mShowConfirm)
 					{
 						// A fee of "1000" is shown as 10.0 yuan.
-						String msg = "立即获得" + mCurPayCode.mName+",仅需 "+
-							(Double.valueOf(mCurPayCode.mFee)/100)+"元.点击确定按钮付费，话费由运营商代收，请确定是否购买？";
+						String msg = "立即获得" + mCurPayInfo.mName+",仅需 "+
+							(Double.valueOf(mCurPayInfo.mFee)/100)+"元.点击确定按钮付费，话费由运营商代收，请确定是否购买？";
 						int addon_pay_id = getResId(mActivity,
 								"R.layout.addon_pay_layout");
 						int confirm_btn_id = getResId(mActivity,

@@ -107,7 +107,7 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
 
             @Override
             public void onClick(View v) {
-                showBuyItmpDialog(ITEM_SPEED_UP);
+                showBuyItemDialog(ITEM_SPEED_UP);
                 updateBg(ITEM_SPEED_UP);
             }
         });
@@ -116,7 +116,7 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
 
             @Override
             public void onClick(View v) {
-                showBuyItmpDialog(ITEM_MISSILE);
+                showBuyItemDialog(ITEM_MISSILE);
                 updateBg(ITEM_MISSILE);
             }
         });
@@ -125,7 +125,7 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
 
             @Override
             public void onClick(View v) {
-                showBuyItmpDialog(ITEM_MINE);
+                showBuyItemDialog(ITEM_MINE);
                 updateBg(ITEM_MINE);
             }
         });
@@ -134,7 +134,7 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
 
             @Override
             public void onClick(View v) {
-                showBugGoldDialog();
+                showBuyGoldDialog();
                 updateBg(BUY_GOLD);
             }
         });
@@ -338,7 +338,7 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
     /**
      * 显示购买金币对话框
      */
-    private void showBugGoldDialog() {
+    private void showBuyGoldDialog() {
         // 调用sdk的购买金币功能
         buyGold();
     }
@@ -348,7 +348,7 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
      * 
      * @param item 所要购买的道具类型
      */
-    private void showBuyItmpDialog(final int item) {
+    private void showBuyItemDialog(final int item) {
 
         final int price = getItemPrice(item);
         int text = getItemText(item);

@@ -94,7 +94,7 @@ public class CarStreng extends BaseActivity implements GameInterface.IPayCallbac
 		finish();
 	}
 	// 强化车辆并保存
-	private void enchance() {
+	private void enhance() {
 		PlayerInfo.streng.add(this.index);
 		Init.save(getApplicationContext());
 		getWindow().getDecorView().post(new Runnable() {
@@ -131,7 +131,7 @@ public class CarStreng extends BaseActivity implements GameInterface.IPayCallbac
 		switch (resultCode) {
 		case 1:
 			result = "订购成功！";
-			enchance();
+			enhance();
 			break;
 		case 2:
 			result = "订购失败！";
