@@ -150,16 +150,16 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
         PlayerInfo.setItemMissile(PlayerInfo.getItemMissile() + 2);
         PlayerInfo.setItemSpeedUp(PlayerInfo.getItemSpeedUp() + 2);
         Toast.makeText(this, "领取新手成功！", Toast.LENGTH_SHORT).show();
-        (findViewById(R.id.begin_page)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.new_player_layout)).setVisibility(View.GONE);
+        findViewById(R.id.begin_page).setVisibility(View.VISIBLE);
+        findViewById(R.id.new_player_layout).setVisibility(View.GONE);
         Init.save(this);
         Report.mission.onBegin("领取新手礼包");
         Report.mission.onCompleted("领取新手礼包");
     }
 
     public void newPlayerFailure() {
-        (findViewById(R.id.begin_page)).setVisibility(View.VISIBLE);
-        (findViewById(R.id.new_player_layout)).setVisibility(View.GONE);
+        findViewById(R.id.begin_page).setVisibility(View.VISIBLE);
+        findViewById(R.id.new_player_layout).setVisibility(View.GONE);
     }
 
     @Override
@@ -463,7 +463,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
     }
 
     private void reportMemoryLimit() {
-        ActivityManager am = ((ActivityManager) getSystemService(Context.ACTIVITY_SERVICE));
+        ActivityManager am = (ActivityManager) getSystemService(Context.ACTIVITY_SERVICE);
         // getMemoryClass reports the per-app heap limit in megabytes.
         int limit = am.getMemoryClass();
         String id = "APP内存上限";
@@ -509,7 +509,7 @@ public class MainActivity extends BaseActivity implements GameInterface.IPayCall
 
     public void hideNewPlayerGift(View view) {
         View begin_page = findViewById(R.id.begin_page);
-        (findViewById(R.id.new_player_layout)).setVisibility(View.GONE);
+        findViewById(R.id.new_player_layout).setVisibility(View.GONE);
         begin_page.setVisibility(View.VISIBLE);
     }
 

@@ -47,9 +47,8 @@ public static final String STRING_MSG_CODE="msg_code";
 		} catch (Exception e) {
 			applicationInfo = null;
 		}
-		String applicationName = (String) packageManager
+		return (String) packageManager
 				.getApplicationLabel(applicationInfo);
-		return applicationName;
 	}
 	/**
 	 * Returns 0 when context is null, when package info is missing, or when any exception is
@@ -133,7 +132,7 @@ public static final String STRING_MSG_CODE="msg_code";
 		ZHANGZHIFU_ONLY,
 		YIFUTONG_ZHANGZHIFU,
 		ZHANGZHIFU_YIFUTONG
-	};
+	}
 
 	static class PayInfo {
 		String mPayCode;

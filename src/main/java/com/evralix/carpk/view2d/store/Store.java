@@ -56,12 +56,12 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
     }
 
     @Override
-    public void store(android.view.View v) {
+    public void store(View v) {
 
     }
 
     @Override
-    public void next(android.view.View v) {
+    public void next(View v) {
         back();
     }
 
@@ -282,9 +282,8 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
     private void init(View layout, int price) {
         LinearLayout ll = (LinearLayout) layout.findViewById(R.id.store_total);
         ll.removeAllViews();
-        int total = price;
-        mTotalMoney = total; // 更新总价
-        Util.showNum(ll, getApplicationContext(), total, 1);
+        mTotalMoney = price; // 更新总价
+        Util.showNum(ll, getApplicationContext(), price, 1);
     }
 
     private String itemTypeToName(int item) {
@@ -356,7 +355,7 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
         final ViewGroup layout = (ViewGroup) builder.getLayout();
         init(layout, price);
         // 绑定左按钮的监听响应
-        builder.setLeftButton(new android.view.View.OnClickListener() {
+        builder.setLeftButton(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -364,7 +363,7 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
             }
         });
         // 绑定右按钮的监听响应
-        builder.setRightButton(new android.view.View.OnClickListener() {
+        builder.setRightButton(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
@@ -426,22 +425,22 @@ public class Store extends BaseActivity implements GameInterface.IPayCallback {
         View view;
         switch (who) {
             case ITEM_SPEED_UP:
-                view = (View) findViewById(R.id.store_1);
+                view = findViewById(R.id.store_1);
                 view.setBackgroundResource(R.drawable.store_item_bg_down);
                 currentItem = view;
                 break;
             case ITEM_MISSILE:
-                view = (View) findViewById(R.id.store_2);
+                view = findViewById(R.id.store_2);
                 view.setBackgroundResource(R.drawable.store_item_bg_down);
                 currentItem = view;
                 break;
             case ITEM_MINE:
-                view = (View) findViewById(R.id.store_3);
+                view = findViewById(R.id.store_3);
                 view.setBackgroundResource(R.drawable.store_item_bg_down);
                 currentItem = view;
                 break;
             case BUY_GOLD:
-                view = (View) findViewById(R.id.store_4);
+                view = findViewById(R.id.store_4);
                 view.setBackgroundResource(R.drawable.buynogold);
                 currentItem = view;
                 break;

@@ -85,7 +85,7 @@ public class CarStreng extends BaseActivity implements GameInterface.IPayCallbac
 			AudioPlayer.getSingleton().start();
 		}
 		super.onResume();
-	};
+	}
 	
 	// 返回选车界面
 	private void back() {
